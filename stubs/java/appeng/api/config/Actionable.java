@@ -1,0 +1,6 @@
+package appeng.api.config;
+
+/** Stand-in. */
+public enum Actionable {
+    MODULATE, SIMULATE
+}

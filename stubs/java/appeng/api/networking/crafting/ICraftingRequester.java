@@ -1,0 +1,5 @@
+package appeng.api.networking.crafting;
+
+/** Stand-in. */
+public interface ICraftingRequester {
+}

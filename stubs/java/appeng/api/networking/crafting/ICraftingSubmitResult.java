@@ -1,0 +1,6 @@
+package appeng.api.networking.crafting;
+
+/** Stand-in. */
+public interface ICraftingSubmitResult {
+    boolean successful();
+}

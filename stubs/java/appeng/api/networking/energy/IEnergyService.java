@@ -1,0 +1,5 @@
+package appeng.api.networking.energy;
+
+/** Stand-in. */
+public interface IEnergyService {
+}

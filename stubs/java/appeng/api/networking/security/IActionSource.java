@@ -1,0 +1,9 @@
+package appeng.api.networking.security;
+
+/** Stand-in. */
+public interface IActionSource {
+    static IActionSource empty() {
+        return new IActionSource() {
+        };
+    }
+}

@@ -1,0 +1,5 @@
+package appeng.api.stacks;
+
+/** Stand-in. */
+public record GenericStack(AEKey what, long amount) {
+}

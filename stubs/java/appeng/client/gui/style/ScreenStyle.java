@@ -1,0 +1,5 @@
+package appeng.client.gui.style;
+
+/** Stand-in. */
+public class ScreenStyle {
+}

@@ -1,0 +1,7 @@
+package net.minecraftforge.network.simple;
+
+/** Stand-in. */
+public class IndexedMessageCodec {
+    public static class MessageHandler<M> {
+    }
+}
