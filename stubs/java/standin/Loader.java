@@ -66,7 +66,7 @@ public class Loader extends MixinServiceAbstract implements IClassBytecodeProvid
                 @Override
                 public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                     try {
-                        if (redefined != null || domain == null || !modRoots.contains(domain.getCodeSource().getLocation().toURI())) {
+                        if (redefined != null || domain == null || domain.getCodeSource() == null || !modRoots.contains(domain.getCodeSource().getLocation().toURI())) {
                             return null;
                         }
                         return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
