@@ -75,11 +75,13 @@ public class CraftConfirmMenu extends AEBaseMenu {
     }
 
     public long getCpuAvailableBytes() {
-        return hasNoCPU() ? 0 : cpu().getAvailableStorage();
+        ICraftingCPU cpu = cpu();
+        return cpu == null ? 0 : cpu.getAvailableStorage();
     }
 
     public int getCpuCoProcessors() {
-        return hasNoCPU() ? 0 : cpu().getCoProcessors();
+        ICraftingCPU cpu = cpu();
+        return cpu == null ? 0 : cpu.getCoProcessors();
     }
 
     public record SyncableSubmitResult(ICraftingSubmitResult result) {
