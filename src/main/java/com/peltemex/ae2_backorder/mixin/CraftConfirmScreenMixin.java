@@ -40,10 +40,10 @@ public abstract class CraftConfirmScreenMixin extends AEBaseScreen<CraftConfirmM
      */
     @Inject(method = "updateBeforeRender", at = @At("RETURN"))
     private void ae2_backorder$onUpdateBeforeRender(CallbackInfo ci) {
-        CraftingPlanSummary plan = ((CraftConfirmMenu)(Object)this.f_97732_).getPlan();
+        CraftingPlanSummary plan = this.f_97732_.getPlan();
         // Without a CPU the screen keeps its stock state, matching
         // ae2_backorder$isBackorderAvailable on the menu.
-        if (plan == null || ((CraftConfirmMenu)(Object)this.f_97732_).hasNoCPU()) {
+        if (plan == null || this.f_97732_.hasNoCPU()) {
             return;
         }
 
@@ -60,10 +60,10 @@ public abstract class CraftConfirmScreenMixin extends AEBaseScreen<CraftConfirmM
             // Update CPU status text
             Component cpuStatusText;
             // Zero available bytes is shown as no CPU rather than as a CPU with no room.
-            if (((CraftConfirmMenu)(Object)this.f_97732_).getCpuAvailableBytes() > 0) {
+            if (this.f_97732_.getCpuAvailableBytes() > 0) {
                 cpuStatusText = GuiText.ConfirmCraftCpuStatus.text(
-                        ((CraftConfirmMenu)(Object)this.f_97732_).getCpuAvailableBytes(),
-                        ((CraftConfirmMenu)(Object)this.f_97732_).getCpuCoProcessors());
+                        this.f_97732_.getCpuAvailableBytes(),
+                        this.f_97732_.getCpuCoProcessors());
             } else {
                 cpuStatusText = GuiText.ConfirmCraftNoCpu.text();
             }
@@ -78,7 +78,7 @@ public abstract class CraftConfirmScreenMixin extends AEBaseScreen<CraftConfirmM
     @Inject(method = "start", at = @At("HEAD"), cancellable = true)
     private void ae2_backorder$onStart(CallbackInfo ci) {
         // Handle when shortage exists and the button is clicked
-        CraftingPlanSummary plan = ((CraftConfirmMenu)(Object)this.f_97732_).getPlan();
+        CraftingPlanSummary plan = this.f_97732_.getPlan();
         // Only simulated plans on a menu with the backorder interface are intercepted. Everything
         // else falls through to the stock start.
         if (plan != null && plan.isSimulation() && this.f_97732_ instanceof IBackorderConfirmMenu bMenu) {
