@@ -61,8 +61,6 @@ public abstract class CraftingCpuLogicMixin implements IBackorderCpuLogic {
      */
     @Unique private boolean ae2_backorder$isPendingSubmission = false;
 
-    // --- IBackorderCpuLogic implementation ---
-
     @Override
     public boolean ae2_backorder$isBackordered() {
         return this.ae2_backorder$isBackordered;
@@ -114,8 +112,6 @@ public abstract class CraftingCpuLogicMixin implements IBackorderCpuLogic {
         }
         return list;
     }
-
-    // --- Hook and Injections ---
 
     @Redirect(
             method = "trySubmitJob",
