@@ -157,7 +157,7 @@ public abstract class CraftingCpuLogicMixin implements IBackorderCpuLogic {
     }
 
     @Inject(method = "tickCraftingLogic", at = @At("HEAD"))
-    private void ae2_backorder$onTickCraftingLogic(IEnergyService eg, CraftingService cc, CallbackInfo ci) {
+    private void ae2_backorder$onTickCraftingLogic(IEnergyService energyService, CraftingService craftingService, CallbackInfo ci) {
         // Refills only while the cluster is active and has a job. Running at the head means newly
         // pulled inputs are in place before the stock tick logic runs.
         if (this.cluster.isActive() && this.job != null && this.ae2_backorder$isBackordered) {
@@ -187,10 +187,10 @@ public abstract class CraftingCpuLogicMixin implements IBackorderCpuLogic {
         if (!this.ae2_backorder$missing.isEmpty()) {
             ListTag missingList = new ListTag();
             for (var entry : this.ae2_backorder$missing) {
-                CompoundTag ce = new CompoundTag();
-                ce.m_128365_("key", entry.getKey().toTagGeneric());
-                ce.m_128356_("amount", entry.getLongValue());
-                missingList.add(ce);
+                CompoundTag entryTag = new CompoundTag();
+                entryTag.m_128365_("key", entry.getKey().toTagGeneric());
+                entryTag.m_128356_("amount", entry.getLongValue());
+                missingList.add(entryTag);
             }
             data.m_128365_("ae2_backorder_missing", missingList);
         }
@@ -204,12 +204,12 @@ public abstract class CraftingCpuLogicMixin implements IBackorderCpuLogic {
         if (data.m_128425_("ae2_backorder_missing", 9)) {
             ListTag missingList = data.m_128437_("ae2_backorder_missing", 10);
             for (int i = 0; i < missingList.size(); i++) {
-                CompoundTag ce = missingList.m_128728_(i);
-                AEKey k = AEKey.fromTagGeneric(ce.m_128469_("key"));
-                long amt = ce.m_128454_("amount");
+                CompoundTag entryTag = missingList.m_128728_(i);
+                AEKey key = AEKey.fromTagGeneric(entryTag.m_128469_("key"));
+                long amt = entryTag.m_128454_("amount");
                 // Entries with an unreadable key or a non-positive amount are dropped on load.
-                if (k != null && amt > 0) {
-                    this.ae2_backorder$missing.add(k, amt);
+                if (key != null && amt > 0) {
+                    this.ae2_backorder$missing.add(key, amt);
                 }
             }
         }
