@@ -71,7 +71,6 @@ public abstract class CraftConfirmMenuMixin extends AEBaseMenu implements IBacko
         // With no CPU chosen, the first idle CPU with room for the plan's bytes is used. CPUs
         // without backorder support are never picked.
         if (targetCpu == null) {
-            // Pick the first idle CPU with enough storage for the plan
             ICraftingService craftingService = grid.getCraftingService();
             for (ICraftingCPU cpu : craftingService.getCpus()) {
                 if (cpu instanceof IBackorderCpuCluster && !cpu.isBusy() && cpu.getAvailableStorage() >= result.bytes()) {
