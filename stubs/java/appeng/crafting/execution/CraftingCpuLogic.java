@@ -40,7 +40,7 @@ public class CraftingCpuLogic {
     }
 
     /** Once the CPU holds all the plan's inputs, the job uses them up and ends. */
-    public void tickCraftingLogic(IEnergyService eg, CraftingService cc) {
+    public void tickCraftingLogic(IEnergyService energyService, CraftingService craftingService) {
         if (!cluster.isActive() || job == null) {
             return;
         }
